@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.IBinder;
@@ -21,6 +22,7 @@ public class OverlayUIService extends Service {
 	
 	OverlayController overlayController; 
 	public static ShakeDetector shakeDetector;
+	private ScreenReceiver screenReceiver = new ScreenReceiver();
 
 	
 	private SharedPreferences prefs;
@@ -99,6 +101,9 @@ public class OverlayUIService extends Service {
 		this.shakeDetector = new ShakeDetector(this.getApplicationContext());
 
 	    this.shakeDetector.setShakeListener(new ShakeHandler(this));
+	    IntentFilter screenFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
+	    screenFilter.addAction(Intent.ACTION_SCREEN_OFF);
+	    registerReceiver(screenReceiver, screenFilter);
 
 	    // The sensor is registered only when shake-to-start is on. ShakeToStartListener starts or
 	    // stops it later.
@@ -117,6 +122,7 @@ public class OverlayUIService extends Service {
 		// stop() does nothing if the detector was never started, because sensorManager is still
 		// null.
 		this.shakeDetector.stop();
+		unregisterReceiver(screenReceiver);
 		this.overlayController.destroy();
 	}
 
