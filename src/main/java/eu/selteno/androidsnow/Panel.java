@@ -64,9 +64,7 @@ public class Panel extends View implements SurfaceHolder.Callback {
 	
 	public static void setSnowflakeSize(int size)
 	{
-		// The arithmetic is integer before the float assignment. Size 5 gives (4*2)*12/100 =
-		// 96/100 = 0; size 6 gives 120/100 = 1.
-		fallSpeedOffset = ((size-1) * 2) * 12 / 100;
+		fallSpeedOffset = ((size-1) * 2) * 12 / 100f;
 	}
 	
 	public final void setRunning(boolean b)
