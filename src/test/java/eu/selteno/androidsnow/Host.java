@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import java.lang.reflect.Field;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -19,7 +20,11 @@ final class Host {
 	static ServiceController<OverlayUIService> service;
 
 	/** Android starts a new process; here the app's statics live on, so these are set back. */
-	static void reset() {
+	static void reset() throws ReflectiveOperationException {
+		Field initialized = Panel.class.getDeclaredField("initialized");
+		initialized.setAccessible(true);
+		initialized.set(null, false);
+		Panel.snowflakes.clear();
 		MainActivity.service = null;
 		OverlayController.overlayShown = false;
 		ScreenReceiver.screenOff = false;
@@ -33,7 +38,7 @@ final class Host {
 	}
 
 	/** A tap on the launcher icon, then the service that MainActivity requested is started. */
-	static OverlayUIService launch() {
+	static OverlayUIService launch() throws ReflectiveOperationException {
 		reset();
 		shadowOf(sensorManager()).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		Robolectric.buildActivity(MainActivity.class).setup();

@@ -42,7 +42,7 @@ public class LaunchTest {
 	}
 
 	@Test
-	public void launchStartsTheForegroundServiceAndSnowFalls() {
+	public void launchStartsTheForegroundServiceAndSnowFalls() throws Exception {
 		OverlayUIService service = Host.launch();
 		Notification notification = shadowOf(service).getLastForegroundNotification();
 		assertEquals("Click to configure", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
@@ -55,7 +55,7 @@ public class LaunchTest {
 	}
 
 	@Test
-	public void launchIsRefusedWhileTheDonatePackageIsInstalled() {
+	public void launchIsRefusedWhileTheDonatePackageIsInstalled() throws Exception {
 		Host.reset();
 		PackageInfo donate = new PackageInfo();
 		donate.packageName = app.getString(R.string.donatepackage);
@@ -124,7 +124,7 @@ public class LaunchTest {
 	}
 
 	@Test
-	public void autoStopShrinksTheTargetEachSecondAndHidesAtZero() {
+	public void autoStopShrinksTheTargetEachSecondAndHidesAtZero() throws Exception {
 		OverlayUIService service = Host.launch();
 		int countdown = Panel.autoStopCountdown;
 		Panel.nextSnowflakeTarget = 200;

@@ -24,7 +24,7 @@ public class OptionsTest {
 	private OptionsActivity options;
 
 	@Before
-	public void openOptions() {
+	public void openOptions() throws Exception {
 		service = Host.launch();
 		options = Host.openOptions();
 	}

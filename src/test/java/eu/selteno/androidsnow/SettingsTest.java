@@ -27,7 +27,7 @@ public class SettingsTest {
 	private SharedPreferences stored;
 
 	@Before
-	public void openSettings() {
+	public void openSettings() throws Exception {
 		Host.launch();
 		settings = Robolectric.buildActivity(BSFPreferences.class).setup().get();
 		stored = settings.prefs;
