@@ -6,11 +6,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.view.View;
 import java.lang.reflect.Field;
+import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
  * Does the host's part, as Android would, for the tests and the start example: an accelerometer,
@@ -31,6 +35,12 @@ final class Host {
 		Panel.snowflakeTarget = 50;
 		Panel.nextSnowflakeTarget = 50;
 		Panel.autoStopCountdown = 30;
+	}
+
+	/** The views in the windows that the window manager holds. */
+	static List<View> windows() {
+		Object wm = RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+		return ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
 	}
 
 	static SensorManager sensorManager() {

@@ -1,6 +1,6 @@
 package eu.selteno.androidsnow;
 
-import static eu.selteno.androidsnow.LaunchTest.windows;
+import static eu.selteno.androidsnow.Host.windows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
