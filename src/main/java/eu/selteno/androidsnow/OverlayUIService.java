@@ -64,9 +64,9 @@ public class OverlayUIService extends Service {
     	
 		// clicking the notification opens the main activity
 		Intent myIntent = new Intent(context, MainActivity.class);
-		PendingIntent pendingIntent = PendingIntent.getActivity(activity, 0,  myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		myIntent.putExtra("ShowOverlay", "true");
         myIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP|Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,  myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         this.notification = new Notification(R.drawable.icon, "Beyond Snowfall Started",System.currentTimeMillis());
         this.notification.flags |= Notification.FLAG_AUTO_CANCEL;
         this.notification.setLatestEventInfo(context, "Beyond Snowfall", "Click to configure", pendingIntent);
