@@ -46,7 +46,7 @@ public class SeekBarSnowflakeSize extends DialogPreference implements SeekBar.On
     protected void onBindDialogView(View v) {                 
         // Runs after onCreateDialogView, so seekBar already exists here.
         super.onBindDialogView(v);
-        seekBar.setMax(max + min);
+        seekBar.setMax(max - min);
         seekBar.setProgress(progress);                                 
     }
 
@@ -86,7 +86,7 @@ public class SeekBarSnowflakeSize extends DialogPreference implements SeekBar.On
             absoluteValue = progress + min;
         }
 
-        seekBar.setMax(max + min);  
+        seekBar.setMax(max - min);  
         seekBar.setProgress(progress);                     
         return layout;         
     }

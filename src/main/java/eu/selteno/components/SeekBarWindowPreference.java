@@ -46,7 +46,7 @@ public class SeekBarWindowPreference extends DialogPreference implements SeekBar
     protected void onBindDialogView(View v) {                 
         // Runs after onCreateDialogView, so seekBar already exists here.
         super.onBindDialogView(v);
-        seekBar.setMax(max + min);
+        seekBar.setMax(max - min);
         seekBar.setProgress(progress);                                 
     }
 
@@ -86,7 +86,7 @@ public class SeekBarWindowPreference extends DialogPreference implements SeekBar
             absoluteValue = progress + min;
         }
 
-        seekBar.setMax(max + min);  
+        seekBar.setMax(max - min);  
         seekBar.setProgress(progress);                     
         return layout;         
     }

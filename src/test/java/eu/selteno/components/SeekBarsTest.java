@@ -31,5 +31,7 @@ public class SeekBarsTest {
 		assertEquals(List.of(5, 80), reported);
 		assertEquals(4, size.getSharedPreferences().getInt("sb_snowflakesize", -1));
 		assertEquals(30, max.getSharedPreferences().getInt("sb_snowflakes", -1));
+		maxBar.setProgress(maxBar.getMax());
+		assertEquals(100, reported.get(2));
 	}
 }
