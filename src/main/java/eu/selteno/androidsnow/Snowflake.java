@@ -83,11 +83,11 @@ public final class Snowflake {
 			}
 		}
 		// Horizontal wrap at the edges of the view.
-		if(x < 0)
+		if(x < -10)
 		{
 			x = panel.viewWidth + 10;
 		}
-		if(x > panel.viewWidth)
+		if(x > panel.viewWidth + 10)
 		{
 			x = -10;
 		}
