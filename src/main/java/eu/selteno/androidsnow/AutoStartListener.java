@@ -18,9 +18,9 @@ final class AutoStartListener implements Preference.OnPreferenceClickListener {
 	public final boolean onPreferenceClick(Preference preference)
 	{
 		CheckBoxPreference autostart = (CheckBoxPreference) preferences.findPreference("cb_autostart");
-		boolean startOnStart = autostart.isChecked();
+		boolean startOnBoot = autostart.isChecked();
 		SharedPreferences.Editor editor = preferences.prefs.edit();
-		editor.putBoolean("autostart", startOnStart);
+		editor.putBoolean("autostart", startOnBoot);
 		editor.commit();
 		return true;
 	}

@@ -24,7 +24,7 @@ public class Panel extends View implements SurfaceHolder.Callback {
 	 * back to maxSnowflakes.
 	 */
 	private static int snowflakeLimit = 600;
-	public static float fallSpeedOffset = 0;
+	public static float sizeOffset = 0;
 	public static int snowflakeTarget = 50;
 	public static int nextSnowflakeTarget = 50;
 	public static boolean shakeToStart = true;
@@ -64,7 +64,7 @@ public class Panel extends View implements SurfaceHolder.Callback {
 	
 	public static void setSnowflakeSize(int size)
 	{
-		fallSpeedOffset = ((size-1) * 2) * 12 / 100f;
+		sizeOffset = ((size-1) * 2) * 12 / 100f;
 	}
 	
 	public final void setRunning(boolean b)

@@ -19,7 +19,7 @@ public final class ShakeDetector implements SensorListener {
 	 * -1 makes the very first reading pass the 100 ms gate, because its difference from the
 	 * current time is huge.
 	 */
-	private long lastShakeTime = -1;
+	private long lastUpdateTime = -1;
 	private float accelX;
 	private float accelY;
 	private float accelZ;
@@ -100,10 +100,10 @@ public final class ShakeDetector implements SensorListener {
 		long curTime = System.currentTimeMillis();
 		// Readings within 100 ms of the last accepted one are dropped entirely, and the stored
 		// previous values are not updated.
-		if ((curTime - lastShakeTime) > 100) {
+		if ((curTime - lastUpdateTime) > 100) {
 			
-			long diffTime = (curTime - lastShakeTime);
-			lastShakeTime = curTime;
+			long diffTime = (curTime - lastUpdateTime);
+			lastUpdateTime = curTime;
 
 			accelX = values[SensorManager.DATA_X];
 			accelY = values[SensorManager.DATA_Y];

@@ -43,7 +43,7 @@ public final class Snowflake {
 		fallStep = (float)(1.1F + (Math.random() * 2));
 		swayAmplitude = (float)(2+ (Math.random() * 1));
 		// The starting radius is between 0.8 and 3.3 (5.8 minus 2.5 to 5.0). Respawned flakes also
-		// add Panel.fallSpeedOffset.
+		// add Panel.sizeOffset.
 		baseRadius = (float)(5.8 - (Math.random() * 2.5 + 2.5));
 		radius = baseRadius;
 		alpha = (int)(255 - Math.random()*150);
@@ -70,7 +70,7 @@ public final class Snowflake {
 			// this frame.
 			y = -10;
 			x = (float)(Math.random() * panel.viewWidth);
-			radius = (float)(5.8 + Panel.fallSpeedOffset - (Math.random() * (2.5) + 2.5));
+			radius = (float)(5.8 + Panel.sizeOffset - (Math.random() * (2.5) + 2.5));
 		}
 		if(y == -10)
 		{

@@ -106,7 +106,7 @@ public class SettingsTest {
 	public void snowflakeSizeSetsTheRespawnOffset() {
 		new SnowflakeSizeListener(settings).onPreferenceChange(settings.findPreference("sb_snowflakesize"), 2);
 		assertEquals(2, stored.getInt("snowflakesize", 0));
-		assertEquals(0.24f, Panel.fallSpeedOffset, 1e-6f);
+		assertEquals(0.24f, Panel.sizeOffset, 1e-6f);
 	}
 
 	@Test
