@@ -4,12 +4,7 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.CheckBoxPreference;
-import android.preference.ListPreference;
 import android.preference.PreferenceActivity;
-import android.preference.PreferenceCategory;
-
-import eu.selteno.components.SeekBarSnowflakeSize;
-import eu.selteno.components.SeekBarWindowPreference;
 
 	/**
 	 * Settings screen. It reads and writes the same "<package>prefs" file that OverlayUIService
@@ -40,30 +35,30 @@ import eu.selteno.components.SeekBarWindowPreference;
 	        super.onResume();
 	        // if the free version, disable some pref options
 	        if(VersionChecker.isFreeVersion(getApplicationContext())) {
-	        	((PreferenceCategory) findPreference("cat_startstopoptions")).setEnabled(false);
-        		((PreferenceCategory) findPreference("cat_phisicsbehaviour")).setEnabled(false);
+	        	findPreference("cat_startstopoptions").setEnabled(false);
+        		findPreference("cat_phisicsbehaviour").setEnabled(false);
 	        }
 	        ((CheckBoxPreference) findPreference("cb_autostart")).setChecked(prefs.getBoolean("autostart", false));
-	        ((CheckBoxPreference) findPreference("cb_autostart")).setOnPreferenceClickListener(new AutoStartListener(this));
+	        findPreference("cb_autostart").setOnPreferenceClickListener(new AutoStartListener(this));
 	        
 	        // the remaining options are only set up outside the free version
 	        
 	        if(!VersionChecker.isFreeVersion(getApplicationContext()))
 	        {
 	        	((CheckBoxPreference) findPreference("cb_shaketostart")).setChecked(prefs.getBoolean("shaketostart", true));
-	        	((CheckBoxPreference) findPreference("cb_shaketostart")).setOnPreferenceClickListener(new ShakeToStartListener(this));
+	        	findPreference("cb_shaketostart").setOnPreferenceClickListener(new ShakeToStartListener(this));
 	        
 	        	((CheckBoxPreference) findPreference("cb_autostop")).setChecked(prefs.getBoolean("autostop", true));
-	        	((CheckBoxPreference) findPreference("cb_autostop")).setOnPreferenceClickListener(new AutoStopListener(this));
-	        	((ListPreference) findPreference("lb_autostoptimeout")).setOnPreferenceChangeListener(new AutoStopTimeoutListener(this));
-	        	((ListPreference) findPreference("lb_snowflakesaddedonshake")).setDefaultValue(prefs.getInt("snowflakesaddedonshake", 50));
-	        	((ListPreference) findPreference("lb_snowflakesaddedonshake")).setOnPreferenceChangeListener(new SnowflakesOnShakeListener(this));
-	        	((ListPreference) findPreference("lb_shakethreshold")).setDefaultValue(prefs.getInt("shakesensitivity", 800));
-	        	((ListPreference) findPreference("lb_shakethreshold")).setOnPreferenceChangeListener(new ShakeSensitivityListener(this));
-	        	((SeekBarSnowflakeSize) findPreference("sb_snowflakesize")).setDefaultValue(prefs.getInt("snowflakesize", 1));
-	        	((SeekBarSnowflakeSize) findPreference("sb_snowflakesize")).setOnPreferenceChangeListener(new SnowflakeSizeListener(this));
-			 	((SeekBarWindowPreference)findPreference("sb_snowflakes")).setDefaultValue(prefs.getInt("maxsnowflakes", 51));
-			 	((SeekBarWindowPreference)findPreference("sb_snowflakes")).setOnPreferenceChangeListener(new MaxSnowflakesListener(this));
+	        	findPreference("cb_autostop").setOnPreferenceClickListener(new AutoStopListener(this));
+	        	findPreference("lb_autostoptimeout").setOnPreferenceChangeListener(new AutoStopTimeoutListener(this));
+	        	findPreference("lb_snowflakesaddedonshake").setDefaultValue(prefs.getInt("snowflakesaddedonshake", 50));
+	        	findPreference("lb_snowflakesaddedonshake").setOnPreferenceChangeListener(new SnowflakesOnShakeListener(this));
+	        	findPreference("lb_shakethreshold").setDefaultValue(prefs.getInt("shakesensitivity", 800));
+	        	findPreference("lb_shakethreshold").setOnPreferenceChangeListener(new ShakeSensitivityListener(this));
+	        	findPreference("sb_snowflakesize").setDefaultValue(prefs.getInt("snowflakesize", 1));
+	        	findPreference("sb_snowflakesize").setOnPreferenceChangeListener(new SnowflakeSizeListener(this));
+			 	findPreference("sb_snowflakes").setDefaultValue(prefs.getInt("maxsnowflakes", 51));
+			 	findPreference("sb_snowflakes").setOnPreferenceChangeListener(new MaxSnowflakesListener(this));
 	        }
 	}
 	    

@@ -23,13 +23,13 @@ public class OptionsActivity extends Activity {
 		this.setContentView(R.layout.notification_dialog);
 		
 
-		snowButton = (Button) this.findViewById(R.id.btnSnow);
+		snowButton = this.findViewById(R.id.btnSnow);
 		snowButton.setOnClickListener(new SnowButtonListener(this));
-		optionsButton = (Button) this.findViewById(R.id.btnOptions);
+		optionsButton = this.findViewById(R.id.btnOptions);
 		optionsButton.setOnClickListener(new OpenSettingsListener(this));
-		buyDonateButton = (Button) this.findViewById(R.id.btnBuyDonate);
+		buyDonateButton = this.findViewById(R.id.btnBuyDonate);
 		buyDonateButton.setOnClickListener(new BuyDonateListener(this));
-		exitButton = (Button) this.findViewById(R.id.btnExit);
+		exitButton = this.findViewById(R.id.btnExit);
 		exitButton.setOnClickListener(new ExitClickListener(this));
 
 	}

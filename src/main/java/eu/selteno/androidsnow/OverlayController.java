@@ -33,7 +33,7 @@ public final class OverlayController {
 		this.activity = activity;
 		LayoutInflater inflater = LayoutInflater.from(this.context);
 		overlayView = inflater.inflate(R.layout.main, null);
-		panel = (Panel) overlayView.findViewById(R.id.SurfaceView01);
+		panel = overlayView.findViewById(R.id.SurfaceView01);
 		handler = new Handler();
 		handler.post(updateRunnable);
 		
