@@ -18,7 +18,7 @@ final class MaxSnowflakesListener implements Preference.OnPreferenceChangeListen
 		// the 600 cap.
 		Panel.maxSnowflakes = value;
 		SharedPreferences.Editor editor = preferences.prefs.edit();
-		editor.putInt("maxsnowflakes", Integer.parseInt(newValue.toString()));
+		editor.putInt("maxsnowflakes", value);
 		editor.commit();
 		return true;
 		

@@ -88,8 +88,6 @@ public final class OverlayController {
 			// The explicit screen size replaces the MATCH_PARENT values given above.
 			layoutParams.height = height;
 			layoutParams.width = width;
-			width = getScreenWidth();
-			height = getScreenHeight();
 			layoutParams.x = 0;
 			layoutParams.y = 0;
 			layoutParams.windowAnimations = android.R.style.Animation_Toast;

@@ -104,10 +104,7 @@ public class Panel extends View implements SurfaceHolder.Callback {
 				if(visibleSnowflakes < snowflakeTarget)
 				{
 					visibleSnowflakes++;
-					int w = this.getWidth();
-					int h = this.getHeight();
-					Snowflake sf = new Snowflake(this);
-					snowflakes.add(sf);
+					snowflakes.add(new Snowflake(this));
 				}
 		}
 	}
@@ -117,14 +114,8 @@ public class Panel extends View implements SurfaceHolder.Callback {
             int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        int desiredWidth = MeasureSpec.getSize(widthMeasureSpec);
-        int desiredHeight = MeasureSpec.getSize(heightMeasureSpec);
-
-        int width;
-        int height;
-
-        width = desiredWidth;
-        height = desiredHeight;
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int height = MeasureSpec.getSize(heightMeasureSpec);
 
         setMeasuredDimension(width, height);
         
@@ -135,10 +126,7 @@ public class Panel extends View implements SurfaceHolder.Callback {
         {
         	for(int i = 0; i < visibleSnowflakes; i++)
     		{
-				int w = this.getWidth();
-				int h = this.getHeight();
-				Snowflake sf = new Snowflake(this);
-				snowflakes.add(sf);
+				snowflakes.add(new Snowflake(this));
     		}
         	initialized = true;
         }

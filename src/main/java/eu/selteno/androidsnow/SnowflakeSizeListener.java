@@ -18,7 +18,7 @@ final class SnowflakeSizeListener implements Preference.OnPreferenceChangeListen
 		int value = ((Integer) newValue).intValue();
 		Panel.setSnowflakeSize(value);
 		SharedPreferences.Editor editor = preferences.prefs.edit();
-		editor.putInt("snowflakesize", Integer.parseInt(newValue.toString()));
+		editor.putInt("snowflakesize", value);
 		editor.commit();
 		return true;
 		
